@@ -60,13 +60,13 @@ public class GridScene extends Entity {
             } else {
                 x += hasRadius ? radius * 2 : (int)spr.getWidth();
                 int gridRow = x / mGridWidth;
-                gridRow = (gridRow >= mGridX) ? mGridX - 1 : (gridRow == 0 ? gridRow - 1 : gridRow);
+                gridRow = (gridRow >= mGridX) ? mGridX - 1 : gridRow;
                 if (gridRow != spr.getGridRow()) {
                     changed = true;
                 } else {
                     y += hasRadius ? radius * 2 : (int)spr.getHeight();
                     int gridCol = y / mGridHeight;
-                    gridCol = (gridCol >= mGridY) ? mGridY - 1 : (gridCol == 0 ? gridCol - 1 : gridCol);
+                    gridCol = (gridCol >= mGridY) ? mGridY - 1 : gridCol;
                     if (gridCol != spr.getGridCol()) {
                         changed = true;
                     }
@@ -101,10 +101,10 @@ public class GridScene extends Entity {
         int gridY = (y >= 0) ? (y / mGridHeight) : 0;
         x += useRadius ? radius * 2 : (int)spr.getWidth();
         int gridRow = x / mGridWidth;
-        gridRow = (gridRow >= mGridX) ? mGridX - 1 : (gridRow == 0 ? gridRow - 1 : gridRow);
+        gridRow = (gridRow >= mGridX) ? mGridX - 1 : gridRow;
         y += useRadius ? radius * 2 : (int)spr.getHeight();
         int gridCol = y / mGridHeight;
-        gridCol = (gridCol >= mGridY) ? mGridY - 1 : (gridCol == 0 ? gridCol - 1 : gridCol);
+        gridCol = (gridCol >= mGridY) ? mGridY - 1 : gridCol;
         // The range is stored before attaching, so isGridChanged compares against it on the next
         // change.
         spr.setGridXY(gridX, gridY, gridRow, gridCol);

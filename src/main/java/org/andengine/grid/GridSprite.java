@@ -129,11 +129,20 @@ public abstract class GridSprite extends RectangularShape {
 		// Registering does not place the sprite in any cell; that happens on the next change that
 		// runs updateGrid.
 		if (mGridScene != gridScene) {
+			unregisterGridScene();
 			mGridScene = gridScene;
 		}
 	}
 	
 	public void unregisterGridScene() {
+		// Leaves every cell, and the empty range makes the next registered change place it again.
+		if (mGrids != null) {
+			for (int i = 0; i < mGrids.size(); i++) {
+				mGrids.get(i).detachSprite(this);
+			}
+			mGrids.clear();
+		}
+		setGridXY(-1, -1, -1, -1);
 		mGridScene = null;
 	}
 	

@@ -82,14 +82,28 @@ public class GridTest {
 		c.getCollidesWith(collides);
 		assertTrue(collides.isEmpty());
 		a.getCollidesWith(null);
+		// both far edges within the first column and row
+		GridSprite d = sprite(scene, 10, 10, 20, 20);
+		GridSprite e = sprite(scene, 20, 20, 20, 20);
+		assertSame(e, d.getCollidesWith());
 	}
 	
 	@Test
 	public void unregister() {
-		GridSprite spr = sprite(scene(), 100, 100, 60, 60);
+		GridScene scene = scene();
+		GridSprite spr = sprite(scene, 100, 100, 60, 60);
+		GridSprite other = sprite(scene, 140, 140, 60, 60);
 		spr.unregisterGridScene();
+		assertNull(other.getCollidesWith());
 		spr.setPosition(300, 200);
-		assertRange(spr, 2, 2, 3, 4);
+		assertRange(spr, -1, -1, -1, -1);
+		// placed again by a move back into its old range
+		spr.registerGridScene(scene);
+		spr.setPosition(110, 110);
+		assertSame(spr, other.getCollidesWith());
+		// another scene takes it out of this one's cells
+		spr.registerGridScene(scene());
+		assertNull(other.getCollidesWith());
 	}
 	
 	@Test
